@@ -44,8 +44,8 @@ public class WSDLServlet extends HttpServlet {
 
 	private String filter(HttpServletRequest req, String input)
 			throws UnsupportedEncodingException {
-		// A match at index 0 is not rewritten. A matching line is rebuilt with two leading tabs.
-		if (input.indexOf("<wsdlsoap:address location=\"") > 0) {
+		// A matching line, wherever the element starts, is rebuilt with two leading tabs.
+		if (input.indexOf("<wsdlsoap:address location=\"") >= 0) {
 			StringBuffer sb = new StringBuffer();
 			sb.append("\t\t<wsdlsoap:address location=\"");
 			StringTokenizer st = new StringTokenizer(HttpUtils
