@@ -225,6 +225,10 @@ public class ExampleHostTest {
         Long[] total = (Long[]) ((Map) usage.get("authenticator:isMemberOf")).get("Total");
         assertEquals(UsageStats.getInstance().getStats().getHisto("authenticator:isMemberOf").getTotal(), total[0].longValue());
         assertTrue(((Map) server.getAttribute(name, "UsageStats")).containsKey("authenticator:promoteToken"));
+        Map labels = (Map) ((Map) server.invoke(name, "getUsageStats",
+            new Object[] {"authenticator:isMemberOf", new Long[] {new Long(90000), new Long(5000)}},
+            new String[] {String.class.getName(), Long[].class.getName()})).get("authenticator:isMemberOf");
+        assertEquals("[Last 1 minutes, Last 5 seconds, Total, Since]", labels.keySet().toString());
 
         LinkedHashMap faults = (LinkedHashMap) server.invoke(name, "getFaultDetailStats",
             new Object[] {"authenticator:promoteToken"}, stringSignature);
