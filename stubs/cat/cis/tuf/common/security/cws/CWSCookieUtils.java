@@ -14,12 +14,13 @@ import java.util.Properties;
 public class CWSCookieUtils {
     private static final CWSCookieUtils INSTANCE = new CWSCookieUtils();
 
+    private Properties users = TUFUtils.getInstance().getProperties("users");
+
     public static CWSCookieUtils getInstance() {
         return INSTANCE;
     }
 
     public Person getRemoteUser(String cookie) {
-        Properties users = TUFUtils.getInstance().getProperties("users");
         for (Enumeration keys = users.propertyNames(); keys.hasMoreElements();) {
             String key = (String) keys.nextElement();
             if (key.endsWith(".cookie") && users.getProperty(key).equals(cookie)) {

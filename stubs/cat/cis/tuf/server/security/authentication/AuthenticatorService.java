@@ -29,6 +29,7 @@ import org.apache.axis.AxisFault;
 public class AuthenticatorService implements AuthenticatorWebService {
     private static final Hashtable TOKENS = new Hashtable();
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final Properties USERS = TUFUtils.getInstance().getProperties("users");
 
     public AuthenticatorResponse isAuthenticated(String arg0) {
         return response(logonId(arg0) != null);
@@ -41,7 +42,7 @@ public class AuthenticatorService implements AuthenticatorWebService {
         }
         Person person = new Person();
         person.setLogonId(logonId);
-        person.setName(users().getProperty(logonId + ".name"));
+        person.setName(USERS.getProperty(logonId + ".name"));
         return person;
     }
 
@@ -49,7 +50,7 @@ public class AuthenticatorService implements AuthenticatorWebService {
      * @return a new token, or null when the password is wrong.
      */
     public String authenticate(String arg0, String arg1) {
-        String password = users().getProperty(arg0 + ".password");
+        String password = USERS.getProperty(arg0 + ".password");
         return password != null && password.equals(arg1) ? issue(arg0) : null;
     }
 
@@ -93,7 +94,7 @@ public class AuthenticatorService implements AuthenticatorWebService {
     private SecuritySubject subject(String logonId, String token, String[] attributes) {
         Vector principles = new Vector();
         addPrinciple(principles, attributes, "logonId", logonId);
-        addPrinciple(principles, attributes, "name", users().getProperty(logonId + ".name"));
+        addPrinciple(principles, attributes, "name", USERS.getProperty(logonId + ".name"));
         Vector groups = groups(logonId);
         for (int i = 0; i < groups.size(); i++) {
             addPrinciple(principles, attributes, "group", (String) groups.elementAt(i));
@@ -133,14 +134,10 @@ public class AuthenticatorService implements AuthenticatorWebService {
 
     private Vector groups(String logonId) {
         Vector groups = new Vector();
-        StringTokenizer st = new StringTokenizer(users().getProperty(logonId + ".groups", ""), ",");
+        StringTokenizer st = new StringTokenizer(USERS.getProperty(logonId + ".groups", ""), ",");
         while (st.hasMoreTokens()) {
             groups.addElement(st.nextToken().trim());
         }
         return groups;
-    }
-
-    private Properties users() {
-        return TUFUtils.getInstance().getProperties("users");
     }
 }

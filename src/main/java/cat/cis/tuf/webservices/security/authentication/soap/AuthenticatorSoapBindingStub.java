@@ -10,8 +10,10 @@ public class AuthenticatorSoapBindingStub extends org.apache.axis.client.Stub im
     private static final javax.xml.namespace.QName XSD_STRING = new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string");
     private static final javax.xml.namespace.QName SOAP_ARRAY = new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "Array");
 
-    private java.util.Vector cachedSerClasses = new java.util.Vector();
-    private java.util.Vector cachedSerQNames = new java.util.Vector();
+    /**
+     * The beans that travel as values, each under the XML type of its type metadata.
+     */
+    private static final java.lang.Class[] BEANS = new java.lang.Class[] {cat.cis.tuf.webservices.security.authentication.soap.AuthenticatorResponse.class, cat.cis.tuf.webservices.security.authentication.soap.Group.class, cat.cis.tuf.webservices.security.authentication.soap.Person.class, cat.cis.tuf.webservices.security.authentication.soap.SecurityCredential.class, cat.cis.tuf.webservices.security.authentication.soap.SecurityPrinciple.class, cat.cis.tuf.webservices.security.authentication.soap.SecuritySubject.class};
 
     static org.apache.axis.description.OperationDesc [] _operations;
 
@@ -67,12 +69,6 @@ public class AuthenticatorSoapBindingStub extends org.apache.axis.client.Stub im
             super.service = service;
         }
         ((org.apache.axis.client.Service)super.service).setTypeMappingVersion("1.2");
-        java.lang.String[] beans = new java.lang.String[] {"AuthenticatorResponse", "Group", "Person", "SecurityCredential", "SecurityPrinciple", "SecuritySubject"};
-        java.lang.Class[] classes = new java.lang.Class[] {cat.cis.tuf.webservices.security.authentication.soap.AuthenticatorResponse.class, cat.cis.tuf.webservices.security.authentication.soap.Group.class, cat.cis.tuf.webservices.security.authentication.soap.Person.class, cat.cis.tuf.webservices.security.authentication.soap.SecurityCredential.class, cat.cis.tuf.webservices.security.authentication.soap.SecurityPrinciple.class, cat.cis.tuf.webservices.security.authentication.soap.SecuritySubject.class};
-        for (int i = 0; i < beans.length; i++) {
-            cachedSerQNames.add(new javax.xml.namespace.QName(NS, beans[i]));
-            cachedSerClasses.add(classes[i]);
-        }
     }
 
     protected org.apache.axis.client.Call createCall() throws java.rmi.RemoteException {
@@ -107,9 +103,9 @@ public class AuthenticatorSoapBindingStub extends org.apache.axis.client.Stub im
                 if (firstCall()) {
                     // must set encoding style before registering serializers
                     _call.setEncodingStyle(org.apache.axis.Constants.URI_SOAP11_ENC);
-                    for (int i = 0; i < cachedSerClasses.size(); ++i) {
-                        java.lang.Class cls = (java.lang.Class) cachedSerClasses.get(i);
-                        javax.xml.namespace.QName qName = (javax.xml.namespace.QName) cachedSerQNames.get(i);
+                    for (int i = 0; i < BEANS.length; ++i) {
+                        java.lang.Class cls = BEANS[i];
+                        javax.xml.namespace.QName qName = org.apache.axis.description.TypeDesc.getTypeDescForClass(cls).getXmlType();
                         _call.registerTypeMapping(cls, qName,
                             new org.apache.axis.encoding.ser.BeanSerializerFactory(cls, qName),
                             new org.apache.axis.encoding.ser.BeanDeserializerFactory(cls, qName), false);
