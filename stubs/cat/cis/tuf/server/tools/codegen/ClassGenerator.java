@@ -5,7 +5,6 @@
  */
 package cat.cis.tuf.server.tools.codegen;
 
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class ClassGenerator implements CodeGenerator {
@@ -74,18 +73,13 @@ public class ClassGenerator implements CodeGenerator {
             sb.append(" throws ").append(join(method.exceptions, ", "));
         }
         sb.append(" {").append(NL);
-        StringTokenizer lines = new StringTokenizer(method.body == null ? "" : method.body, NL, true);
-        boolean blank = true;
-        while (lines.hasMoreTokens()) {
-            String line = lines.nextToken();
-            if (line.equals(NL)) {
-                if (blank) {
-                    sb.append(NL);
+        if (method.body != null) {
+            String[] lines = method.body.split(NL);
+            for (int i = 0; i < lines.length; i++) {
+                if (lines[i].length() > 0) {
+                    sb.append("        ").append(lines[i]);
                 }
-                blank = true;
-            } else {
-                sb.append("        ").append(line).append(NL);
-                blank = false;
+                sb.append(NL);
             }
         }
         sb.append("    }").append(NL);
