@@ -4,13 +4,12 @@ import cat.cis.tuf.webservices.security.SecurityConstant;
 import cat.cis.tuf.webservices.security.authentication.soap.AuthenticatorSoapBindingStub;
 import cat.cis.tuf.webservices.security.authentication.soap.AuthenticatorWebServiceServiceLocator;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -60,19 +59,8 @@ public class ExampleServer {
      * The lines of logs/<name>.log, none when it does not exist yet.
      */
     public static List logLines(String name) throws IOException {
-        List lines = new ArrayList();
         File file = new File("logs", name + ".log");
-        if (file.exists()) {
-            BufferedReader in = new BufferedReader(new FileReader(file));
-            try {
-                for (String line = in.readLine(); line != null; line = in.readLine()) {
-                    lines.add(line);
-                }
-            } finally {
-                in.close();
-            }
-        }
-        return lines;
+        return file.exists() ? Files.readAllLines(file.toPath()) : new ArrayList();
     }
 
     /**
