@@ -15,7 +15,7 @@ import java.util.TreeSet;
  */
 public class StatCollection
 {
-    private LinkedHashMapCache histos;
+    private Map histos;
     private HistogramManager manager;
 
     
@@ -24,7 +24,7 @@ public class StatCollection
         this.manager = manager;
         
         histos = new LinkedHashMapCache();
-        Collections.synchronizedMap( histos );
+        histos = Collections.synchronizedMap( histos );
     }
 
 
@@ -37,7 +37,7 @@ public class StatCollection
         {
             // put a limit on the number of service:operation entries.
             histos = new LinkedHashMapCache( maxSize );
-            Collections.synchronizedMap( histos );            
+            histos = Collections.synchronizedMap( histos );            
         }
     }
 
@@ -48,10 +48,14 @@ public class StatCollection
     {
         TreeSet ts = new TreeSet();
         
-        Iterator it = getHistos().keySet().iterator();
-        while ( it.hasNext() )
+        // Lookups lock the map itself, not this object, so the iteration takes that lock too.
+        synchronized ( getHistos() )
         {
-            ts.add( (String) it.next() );
+            Iterator it = getHistos().keySet().iterator();
+            while ( it.hasNext() )
+            {
+                ts.add( (String) it.next() );
+            }
         }
         
         return ts;

@@ -9,6 +9,7 @@ import cat.cis.tuf.sys.common.histogram.ValueBasedHistogram;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 
 import org.junit.Test;
 
@@ -80,6 +81,33 @@ public class UsageStatsTest {
         UsageStats.getInstance().setMaxFaultDetails(20);
         assertEquals(Arrays.asList(new String[] {"second"}),
             new ArrayList(UsageStats.getInstance().getFaultDetailStats("limit:op").getHistoKeys()));
+    }
+
+    @Test(timeout = 60000)
+    public void concurrentCallsKeepEveryKeyAndCountWhileTheKeysAreListed() throws Exception {
+        final ServiceStats limited = new ServiceStats(100);
+        Thread[] callers = new Thread[4];
+        for (int t = 0; t < callers.length; t++) {
+            callers[t] = new Thread() {
+                public void run() {
+                    for (int i = 0; i < 20000; i++) {
+                        limited.incHisto("k" + i % 10);
+                    }
+                }
+            };
+            callers[t].start();
+        }
+        for (int t = 0; t < callers.length; t++) {
+            while (callers[t].isAlive()) {
+                limited.getHistoKeys();
+            }
+        }
+        long total = 0;
+        for (Iterator it = limited.getHistoKeys().iterator(); it.hasNext();) {
+            total += limited.getHisto((String) it.next()).getTotal();
+        }
+        assertEquals(10, limited.getHistoKeys().size());
+        assertEquals(80000, total);
     }
 
     @Test
