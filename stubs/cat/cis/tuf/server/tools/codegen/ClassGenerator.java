@@ -1,7 +1,7 @@
 /*
  * Stand-in for the TUF framework's class generator (an outside framework, not part of this
  * project): writes the Java source of a ClassContext - package, imports, class comment, class
- * declaration, fields, constructors and methods. A method given no modifier is public.
+ * declaration, fields, constructors and methods, each with the modifiers given.
  */
 package cat.cis.tuf.server.tools.codegen;
 
@@ -58,7 +58,10 @@ public class ClassGenerator implements CodeGenerator {
         if (method.comment != null) {
             sb.append("    /**").append(NL).append("     * ").append(method.comment).append(NL).append("     */").append(NL);
         }
-        sb.append("    ").append(method.modifiers.isEmpty() ? "public" : join(method.modifiers, " ")).append(" ");
+        sb.append("    ");
+        if (!method.modifiers.isEmpty()) {
+            sb.append(join(method.modifiers, " ")).append(" ");
+        }
         if (method.name == null || method.name.length() == 0) {
             sb.append(ctx.className);
         } else {

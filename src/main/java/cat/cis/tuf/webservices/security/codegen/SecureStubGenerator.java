@@ -89,6 +89,7 @@ public class SecureStubGenerator implements CodeGenerator {
 		method.setMethodName("createCall");
 		method.setComment("Creates the remote Web Service call.");
 		method.setReturnType("Call");
+		method.addModifier("protected ");
 		method.addException("RemoteException");
 
 		StringBuffer sb = new StringBuffer();
@@ -109,6 +110,7 @@ public class SecureStubGenerator implements CodeGenerator {
 		MethodContext method = new MethodContext(ctx);
 		method.setMethodName("setCredential");
 		method.setComment("Sets the security credential.");
+		method.addModifier("public ");
 		method.addParameter("String");
 		method.setMethodBody("this.cachedCredential = arg1;");
 	}
