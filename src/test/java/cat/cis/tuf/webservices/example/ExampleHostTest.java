@@ -11,12 +11,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import cat.cis.tuf.common.directory.Person;
 import cat.cis.tuf.common.registry.Verifier;
 import cat.cis.tuf.webservices.security.authentication.soap.AuthenticatorWebService;
 import cat.cis.tuf.webservices.security.handlers.serverside.SecurityWrapper;
 import cat.cis.tuf.webservices.usage.OperationPerfStats;
 import cat.cis.tuf.webservices.usage.UsageMonitorService;
 import cat.cis.tuf.webservices.usage.UsageStats;
+import cat.cis.tuf.webservices.utils.axis.GenericAxisHandler;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -35,8 +37,12 @@ import java.util.regex.Pattern;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
+import javax.xml.namespace.QName;
+import javax.xml.rpc.JAXRPCException;
+import javax.xml.rpc.handler.GenericHandler;
 
 import org.apache.axis.AxisFault;
+import org.apache.axis.MessageContext;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -192,6 +198,42 @@ public class ExampleHostTest {
             SecurityWrapper.getInstance().refresh();
         }
         assertRefused(client("strongAuthenticator", BOB_COOKIE), "NOT authorized");
+    }
+
+    @Test
+    public void wrappedHandlerExceptionWithoutLinkedCauseBecomesAFaultWithItsMessage() throws Exception {
+        GenericAxisHandler adapter = new GenericAxisHandler(new GenericHandler() {
+            public QName[] getHeaders() {
+                return new QName[0];
+            }
+
+            public boolean handleRequest(javax.xml.rpc.handler.MessageContext context) {
+                throw new JAXRPCException("Refused by the wrapped handler");
+            }
+        });
+        try {
+            adapter.invoke(new MessageContext(null));
+            fail("no fault");
+        } catch (AxisFault e) {
+            assertTrue(e.getFaultString(), e.getFaultString().indexOf("Refused by the wrapped handler") >= 0);
+        }
+    }
+
+    @Test
+    public void rulesStayInForceWhileARefreshRebuildsThem() throws Exception {
+        final SecurityWrapper wrapper = SecurityWrapper.getInstance();
+        Thread refresher = new Thread() {
+            public void run() {
+                for (int i = 0; i < 2000; i++) {
+                    wrapper.refresh();
+                }
+            }
+        };
+        refresher.start();
+        Person bob = new Person("bob", "Bob Outsider");
+        while (refresher.isAlive()) {
+            assertFalse(wrapper.isResourceAuthorized(bob, "/TUFWebServices/services/strongAuthenticator"));
+        }
     }
 
     @Test

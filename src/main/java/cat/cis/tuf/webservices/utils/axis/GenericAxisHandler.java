@@ -52,9 +52,9 @@ public class GenericAxisHandler extends BasicHandler{
 	            }
 	        }
 	    } catch (JAXRPCException ex){
-	        // Only the linked cause is turned into the AxisFault, which is why a RuntimeException
-	        // is linked above.
-	        throw AxisFault.makeFault((Exception)ex.getLinkedCause());
+	        // The linked cause is turned into the AxisFault (which is why a RuntimeException is
+	        // linked above); an exception without one becomes the fault itself.
+	        throw AxisFault.makeFault(ex.getLinkedCause() != null ? (Exception)ex.getLinkedCause() : ex);
 	    }
 	}
    

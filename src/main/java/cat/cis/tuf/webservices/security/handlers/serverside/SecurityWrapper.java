@@ -132,7 +132,7 @@ public class SecurityWrapper implements Refreshable
 	protected void buildRules(Properties props) { 
 
 		// Groups:
-		groups = new Vector();
+		Vector groups = new Vector();
 
 		String grp = null;
 		StringTokenizer st = new StringTokenizer((String)props.get("cws.groups"),",");
@@ -143,7 +143,7 @@ public class SecurityWrapper implements Refreshable
 		}	
 	
 		// WebServices Rule(s).
-		rules = new Vector();
+		Vector rules = new Vector();
 
 		String s = (String)props.get("cws.rules.webservices");
 		if (s != null) {
@@ -152,6 +152,9 @@ public class SecurityWrapper implements Refreshable
 				rules.addElement(new Rule(st.nextToken(),groups));
 			}
 		}
+		// Put in force only once built, so a request never meets a partial rule list.
+		this.groups = groups;
+		this.rules = rules;
 	}
 	
     /**
