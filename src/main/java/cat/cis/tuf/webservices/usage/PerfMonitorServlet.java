@@ -150,7 +150,6 @@ public class PerfMonitorServlet extends HttpServlet
         out.println( "<th>Since</th></tr>" );
         
         // Prefix match: the filter "Foo" also matches "FooBar:op", not only "Foo:op".
-        long inceptionDate = 0;
         Iterator it = getStatNames().iterator();
         while ( it.hasNext() )
         {

@@ -196,12 +196,10 @@ public class UsageMonitorServlet extends HttpServlet {
                     + "<th>Last 24 hours</th>"
                     + "<th>Average per hour</th>" + "<th>Total</th>"
                     + "<th width='15%'>Since</th>" + "</tr>");
-        long inceptionDate = 0;
         // Rows follow the iteration order of this ServiceStats' histogram keys.
         for (Iterator it = stats.getHistoKeys().iterator(); it.hasNext();) {
             String key = (String)it.next();
-            TimeBasedHistogram histo = (TimeBasedHistogram)stats
-                .getHisto(key);
+            TimeBasedHistogram histo = stats.getHisto(key);
             dumpStat(out, key, histo);
         }
         out.println("</table>");
@@ -223,15 +221,14 @@ public class UsageMonitorServlet extends HttpServlet {
                     + "<th>Last 24 hours</th>"
                     + "<th>Average per hour</th>" + "<th>Total</th>"
                     + "<th width='15%'>Since</th>" + "</tr>");
-        long inceptionDate = 0;
         // Names come from both usage and fault stats, so an operation that has only faulted still
         // gets a row. The histogram it lacks is null, and the code below shows it as zeros.
         for (Iterator it = getStatNames().iterator(); it.hasNext();) {
             String key = (String)it.next();
             if (key.startsWith(filter)) {
-                TimeBasedHistogram histo = (TimeBasedHistogram)UsageStats
+                TimeBasedHistogram histo = UsageStats
                     .getInstance().getStats().getHisto(key);
-                TimeBasedHistogram faultHisto = (TimeBasedHistogram)UsageStats
+                TimeBasedHistogram faultHisto = UsageStats
                     .getInstance().getFaultStats().getHisto(key);
                 dumpStat(out, key, histo, faultHisto);
             }

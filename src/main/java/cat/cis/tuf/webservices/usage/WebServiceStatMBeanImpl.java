@@ -199,8 +199,8 @@ public class WebServiceStatMBeanImpl implements WebServiceStatMBean {
         LinkedHashMap results = new LinkedHashMap();
         // Either histogram may be null for a key present in only one set. The helpers below turn
         // that into 0.
-        TimeBasedHistogram histo      = (TimeBasedHistogram)UsageStats.getInstance().getStats().getHisto(statName);
-        TimeBasedHistogram faultHisto = (TimeBasedHistogram)UsageStats.getInstance().getFaultStats().getHisto(statName);
+        TimeBasedHistogram histo      = UsageStats.getInstance().getStats().getHisto(statName);
+        TimeBasedHistogram faultHisto = UsageStats.getInstance().getFaultStats().getHisto(statName);
         // Dump all the non-total stats first
         for (int ii=0; ii < durations.length; ii++) {
             Long count      = getCount(histo,      durations[ii]);
@@ -310,7 +310,7 @@ public class WebServiceStatMBeanImpl implements WebServiceStatMBean {
            // This uses whole-key regex matching, as for usage stats. A repeated key only
            // overwrites its existing entry.
            if (key.matches(filter)) {
-               results.put(key, (LinkedHashMap)dumpPerfStats(key));  
+               results.put(key, dumpPerfStats(key));  
            }
         }
         return results;
@@ -351,8 +351,8 @@ public class WebServiceStatMBeanImpl implements WebServiceStatMBean {
     // =========================================================================
     @SuppressWarnings("unchecked")
     private LinkedHashMap dumpPerfStats(String key) {
-        ValueBasedHistogram histo      = (ValueBasedHistogram)OperationPerfStats.getInstance().getStats().getHisto(key);
-        ValueBasedHistogram faultHisto = (ValueBasedHistogram)OperationPerfStats.getInstance().getFaultStats().getHisto(key);
+        ValueBasedHistogram histo      = OperationPerfStats.getInstance().getStats().getHisto(key);
+        ValueBasedHistogram faultHisto = OperationPerfStats.getInstance().getFaultStats().getHisto(key);
         LinkedHashMap results = new LinkedHashMap();
         // Dump all the usual stats.
         long[][] ranges = OperationPerfStats.getInstance().getStats().getRanges();
@@ -388,10 +388,10 @@ public class WebServiceStatMBeanImpl implements WebServiceStatMBean {
      * show numbers.
      */
     private Long getCount(TimeBasedHistogram histo, Long duration) {
-        return (histo == null ? new Long(0) : new Long((long)(histo.getCount(duration.longValue()))));
+        return (histo == null ? new Long(0) : new Long(histo.getCount(duration.longValue())));
     }
     private Long getBin(ValueBasedHistogram histo, int binIndex) {
-        return (histo == null ? new Long(0) : new Long((long)(histo.getBin(binIndex))));
+        return (histo == null ? new Long(0) : new Long(histo.getBin(binIndex)));
     }
     private Long getBinAvg(ValueBasedHistogram histo, int binIndex) {
         return (histo == null ? new Long(0) : new Long(new Double(histo.getAverageValue(binIndex)).longValue()));
@@ -400,10 +400,10 @@ public class WebServiceStatMBeanImpl implements WebServiceStatMBean {
         return (histo == null ? new Long(0) : new Long(new Double(histo.getAverageValue()).longValue()));
     }
     private Long getInception(Histogram histo) {
-        return (histo == null ? new Long(0) : new Long((long)(histo.getInception())));
+        return (histo == null ? new Long(0) : new Long(histo.getInception()));
     }
     private Long getTotal(Histogram histo) {
-        return (histo == null ? new Long(0) : new Long((long)(histo.getTotal())));
+        return (histo == null ? new Long(0) : new Long(histo.getTotal()));
     }
 
     
