@@ -5,7 +5,7 @@ import cat.cis.tuf.common.logging.Severity;
 
 public class AuditEvent extends Event {
     private String details = null;
-    private static IAuditFormatter Formatter = new DefaultAuditFormatter();
+    private static IAuditFormatter formatter = new DefaultAuditFormatter();
 
     /**
      * Call default Event constructor to register with the EventDispatcher
@@ -53,7 +53,7 @@ public class AuditEvent extends Event {
     public static void setFormatter(IAuditFormatter fmt) {
         // Passing null is allowed. getFormatter() then recreates a DefaultAuditFormatter on next
         // use.
-        Formatter = fmt;
+        formatter = fmt;
     }
 
     /**
@@ -61,10 +61,10 @@ public class AuditEvent extends Event {
      * @return IAuditFormatter
      */
     public static IAuditFormatter getFormatter() {
-        if (Formatter == null) {
-            Formatter = new DefaultAuditFormatter();
+        if (formatter == null) {
+            formatter = new DefaultAuditFormatter();
         }
-        return Formatter;
+        return formatter;
     }
 
     /**

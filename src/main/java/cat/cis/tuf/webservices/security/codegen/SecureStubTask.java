@@ -104,11 +104,11 @@ public class SecureStubTask extends Task {
 	}
 
 	/**
-	 * @param newClassNane
+	 * @param newClassName
 	 *            the class name to set.
 	 */
-	public void setClassname(final String newClassNane) {
-		classname = newClassNane;
+	public void setClassname(final String newClassName) {
+		classname = newClassName;
 	}
 
 	/**
